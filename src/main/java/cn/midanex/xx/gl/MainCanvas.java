@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.GestureDetector;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -234,6 +235,11 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 		KEYCODE_FIRE = 5;
 		KEYCODE_SOFTKEY_LEFT = -6;
 		KEYCODE_SOFTKEY_RIGHT = -7;
+		KEY_NUM2 = 50;
+		KEY_NUM4 = 52;
+		KEY_NUM5 = 53;
+		KEY_NUM6 = 54;
+		KEY_NUM8 = 56;
 
 		paint = new Paint();
 		
@@ -503,6 +509,34 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 	public boolean onTouchEvent(MotionEvent event) {
 		// Always returns true, so the view keeps receiving the rest of each gesture's events.
 		gd.onTouchEvent(event);
+		return true;
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		int gameKey;
+		switch (keyCode) {
+		case KeyEvent.KEYCODE_BACK:
+			isdianfanhui = true;
+			return true;
+		case KeyEvent.KEYCODE_DPAD_UP: gameKey = KEYCODE_UP; break;
+		case KeyEvent.KEYCODE_DPAD_DOWN: gameKey = KEYCODE_DOWN; break;
+		case KeyEvent.KEYCODE_DPAD_LEFT: gameKey = KEYCODE_LEFT; break;
+		case KeyEvent.KEYCODE_DPAD_RIGHT: gameKey = KEYCODE_RIGHT; break;
+		case KeyEvent.KEYCODE_DPAD_CENTER:
+		case KeyEvent.KEYCODE_ENTER: gameKey = KEYCODE_FIRE; break;
+		case KeyEvent.KEYCODE_MENU:
+		case KeyEvent.KEYCODE_SOFT_LEFT: gameKey = KEYCODE_SOFTKEY_LEFT; break;
+		case KeyEvent.KEYCODE_SOFT_RIGHT: gameKey = KEYCODE_SOFTKEY_RIGHT; break;
+		case KeyEvent.KEYCODE_2: gameKey = KEY_NUM2; break;
+		case KeyEvent.KEYCODE_4: gameKey = KEY_NUM4; break;
+		case KeyEvent.KEYCODE_5: gameKey = KEY_NUM5; break;
+		case KeyEvent.KEYCODE_6: gameKey = KEY_NUM6; break;
+		case KeyEvent.KEYCODE_8: gameKey = KEY_NUM8; break;
+		default:
+			return super.onKeyDown(keyCode, event);
+		}
+		keyPressed(gameKey);
 		return true;
 	}
 
@@ -922,6 +956,24 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 	}
 
 	public void keyPressed(int keyCode) {
+		// Any key clears the isLaidai overlay, as a touch does.
+		if (isLaidai) {
+			isLaidai = false;
+		} else if (!isdianfanhui) {
+			switch (drawStatus_) {
+			case 0:
+				onXLogo(keyCode);
+				break;
+			case 1:
+				onMainScreen(keyCode);
+				break;
+			case 2:
+				onGameScreen(keyCode);
+				break;
+			default:
+				break;
+			}
+		}
 	}
 
 	public void pointerPressed(int x, int y) {

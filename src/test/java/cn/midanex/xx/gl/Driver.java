@@ -36,6 +36,20 @@ public abstract class Driver {
 		view = (MainCanvas) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
+	/** Splash and logo, then a tap: the main menu. */
+	protected void toMenu() throws Exception {
+		frames(23);
+		tap(240, 400);
+		frames(2);
+	}
+
+	/** Start on the menu: a mode-0 board, its fruit in place. */
+	protected void startMode0() throws Exception {
+		toMenu();
+		tap(230, 290);
+		frames(21);
+	}
+
 	/** Draws n frames; between two frames the view's own thread ticks once. */
 	protected void frames(int n) throws Exception {
 		for (int i = 0; i < n; i++) {

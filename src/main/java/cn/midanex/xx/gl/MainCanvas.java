@@ -369,7 +369,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 			
 			if(velocityY>0){
 				if (golink == -1) {
-					if (firstClick / 11 < 7) {
+					if (firstClick / ge_col < ge_row - 1) {
 						currentPlace = firstClick + ge_col;
 						golink = -2;
 					} else {
@@ -5064,6 +5064,19 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 		setColor(249, 236, 255);
 		canvas.drawRect(0, 0, WIDTH,HEIGHT, paint);         
 		if(changmoshi==0)drawBack(canvas);
+		if(changmoshi==1){
+			drawJiaoHuanMoshiBack(canvas);
+			// The rules wait while a level is being passed, and the pass is checked only on a
+			// still board, so the next level starts with no cascade left over.
+			if(!passGame){
+				checkIsNotChange();
+				checkLink();
+				if(golink==1)golinkxiao();
+				checkdown();
+			}
+			drawTop(canvas);
+			if(golink==0)drawPassLevel(canvas);
+		}
 		if( isDaoju ){	//道具说明		
 			if(daoImg==null)daoImg=getImageFromAssetFile("drawable/dju1");	
 			drawBitmapImg(canvas,daoImg,WIDTH/2-daoImg.getWidth()/2,100,0);

@@ -50,6 +50,14 @@ public abstract class Driver {
 		frames(21);
 	}
 
+	/** Draws frames until the named field holds the value; fails after max frames. */
+	protected void until(String field, Object value, int max) throws Exception {
+		for (int i = 0; !value.equals(get(field)); i++) {
+			if (i == max) throw new AssertionError(field + " never became " + value + " but is " + get(field));
+			frames(1);
+		}
+	}
+
 	/** Draws n frames; between two frames the view's own thread ticks once. */
 	protected void frames(int n) throws Exception {
 		for (int i = 0; i < n; i++) {

@@ -5219,6 +5219,8 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 	    // the same frame. The first cell to finish adds cleanNum*6 once, for example 10 cells give
 	    // 60, and zeroes cleanNum. The other cells then add 0 while they are cleared.
 	    if(rdxiao==2){
+	        if(shan1_==null)shan1_=getImageFromAssetFile("drawable/shan1");
+	        if(cool_==null)cool_=getImageFromAssetFile("drawable/cool");
 	        sleep_xiao++;	        
 	        if(sleep_xiao==3&&!canExit &&!isLaidai ){
 				if(isSound)soundPlay.play(mclink, 1.0f, 1.0f, 0, 0, 1.0f);

@@ -43,10 +43,11 @@ public abstract class Driver {
 		frames(2);
 	}
 
-	/** Start on the menu: a mode-0 board, its fruit in place. */
-	protected void startMode0() throws Exception {
+	/** Start on the menu: a mode-0 board, its fruit in place; laid from board (kinds by row, column) unless null. */
+	protected void startMode0(int[][] board) throws Exception {
 		toMenu();
 		tap(230, 290);
+		if (board != null) set("sz", board);
 		frames(21);
 	}
 

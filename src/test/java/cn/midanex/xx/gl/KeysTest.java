@@ -103,7 +103,7 @@ public class KeysTest extends Driver {
 
 	@Test
 	public void fireOnTheBoardPicksTheCellUnderTheCursor() throws Exception {
-		startMode0();
+		startMode0(null);
 		key("DPAD_RIGHT");
 		key("DPAD_RIGHT");
 		key("DPAD_DOWN");

@@ -15,8 +15,6 @@ import android.util.Log;
  */
 public class xxshuiguoActive extends Activity {
 
-	private MainCanvas mainCanvas;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -30,7 +28,7 @@ public class xxshuiguoActive extends Activity {
 				Log.i("xxshuiguo", "host message " + msg.what);
 			}
 		};
-		mainCanvas = new MainCanvas(this, handler);
+		MainCanvas mainCanvas = new MainCanvas(this, handler);
 		setContentView(mainCanvas);
 		mainCanvas.requestFocus();
 	}

@@ -71,13 +71,12 @@ public class ModeZeroTest extends Driver {
 		until("douhua", 66, 120);
 		assertTrue((Boolean) get("passGame"));
 		tap(230, 400);
-		set("sz", columnsBoard());
-		frames(2);
+		frames(1);
 		assertEquals(1, get("gamelevel"));
 		assertEquals(240, get("score_gx"));
 		assertFalse((Boolean) get("passGame"));
-
-		frames(20);
+		set("sz", columnsBoard());
+		frames(21);
 		set("score_gopass", 230);
 		tapCell(10, 0);
 		until("douhua", 66, 120);
@@ -111,7 +110,6 @@ public class ModeZeroTest extends Driver {
 		until("xipai", 0, 10);
 		for (int kind : kinds()) assertTrue(kind >= 0 && kind < 4);
 
-		set("sz", null);
 		set("fruitPlace", null);
 		set("sz", columnsBoard());
 		frames(1);

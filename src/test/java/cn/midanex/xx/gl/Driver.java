@@ -108,6 +108,14 @@ public abstract class Driver {
 		return f.get(view);
 	}
 
+	/** The fruit kind of every cell, -1 where empty. */
+	protected int[] kinds() throws Exception {
+		int[][] board = (int[][]) get("fruitPlace");
+		int[] k = new int[board.length];
+		for (int i = 0; i < k.length; i++) k[i] = board[i][2];
+		return k;
+	}
+
 	protected void set(String name, Object value) throws Exception {
 		Field f = MainCanvas.class.getDeclaredField(name);
 		f.setAccessible(true);

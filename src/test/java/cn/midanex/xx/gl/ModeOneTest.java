@@ -32,13 +32,6 @@ public class ModeOneTest extends Driver {
 		frames(1);
 	}
 
-	private int[] kinds() throws Exception {
-		int[][] board = (int[][]) get("fruitPlace");
-		int[] k = new int[board.length];
-		for (int i = 0; i < k.length; i++) k[i] = board[i][2];
-		return k;
-	}
-
 	@Test
 	public void swapMakingThreeInARowClearsScoresAndRefills() throws Exception {
 		startMode1();

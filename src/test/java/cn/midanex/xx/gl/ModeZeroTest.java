@@ -29,13 +29,6 @@ public class ModeZeroTest extends Driver {
 		return sz;
 	}
 
-	private int[] kinds() throws Exception {
-		int[][] board = (int[][]) get("fruitPlace");
-		int[] k = new int[board.length];
-		for (int i = 0; i < k.length; i++) k[i] = board[i][2];
-		return k;
-	}
-
 	private void tapCell(int row, int col) {
 		tap(col * 52 + 56, row * 52 + 146);
 	}

@@ -28,6 +28,6 @@ public class StartTest extends Driver {
 			assertTrue(cell[2] >= 0 && cell[2] < 8);
 		}
 		// a fruit is drawn in the middle of the first cell, not the background
-		assertNotEquals(0xFFFFF8E1, screen.getPixel(30 + 26, 120 + 26));
+		assertNotEquals(0xFF263238, screen.getPixel(30 + 26, 120 + 26));
 	}
 }

@@ -1711,8 +1711,8 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 							if (keyCode == KEYCODE_FIRE || keyCode == KEY_NUM5) {
 								if (golink == -1) {
 									if (firstClick != currentPlace) {
-										if (currentPlace + 1 == firstClick || currentPlace - 1 == firstClick || currentPlace - ge_col == firstClick
-												|| currentPlace + ge_col == firstClick) {
+										if ((currentPlace + 1 == firstClick || currentPlace - 1 == firstClick) && currentPlace / ge_col == firstClick / ge_col
+												|| currentPlace - ge_col == firstClick || currentPlace + ge_col == firstClick) {
 											golink = -2;
 										} else {
 											golink = 0;
@@ -2558,6 +2558,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 		if(!isover_ && keylink == 0 && !passGame && fruitPlace != null)
 		{
 			getCleanNum = 0;
+			shengyu = 0;
 			//横向相邻的同种水果
 			for(int i = 0; i < ge_row; i++)
 			{
@@ -3488,7 +3489,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 			tempN=0;
 			xiaoNum = 0;
 			
-				for(int i=0;i<42;i++)
+				for(int i=0;i<fruitPlace.length;i++)
 				{
 					if(fruitPlace[i][2]==-1){
 						fruitPlace[i][2]=Math.abs(rdo.nextInt()%changeType);//随机填充空的水果
@@ -5308,8 +5309,8 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 	
 	/**
 	 * Splits text into lines no wider than maxWidth. The character that overflows starts the next
-	 * line, and a 0x0A ends a line and is dropped. Empty text gives one empty line, and a trailing
-	 * newline adds no extra line.
+	 * line, though each line keeps at least its first character, and a 0x0A ends a line and is
+	 * dropped. Empty text gives one empty line, and a trailing newline adds no extra line.
 	 */
 	public String[] format(String text, int maxWidth)
 	{  
@@ -5334,7 +5335,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 	            }      
 	            String tmp = "" + c;
 	            widthes += (int) this.paint.measureText(tmp);
-	            if (widthes > maxWidth) {         
+	            if (widthes > maxWidth && index1 > index0) {         
 	                break;
 	            }
 	        }           

@@ -1,5 +1,6 @@
 package cn.midanex.xx.gl;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -29,6 +30,12 @@ public class KeysTest extends Driver {
 		key("ENTER");
 		frames(1);
 		assertEquals(2, menu());
+		String[][] lines = {null};
+		Thread wrap = new Thread(() -> lines[0] = view.format("帮助", 1)); // narrower than a character
+		wrap.setDaemon(true);
+		wrap.start();
+		wrap.join(5000);
+		assertArrayEquals(new String[] {"帮", "助"}, lines[0]);
 		key("DPAD_DOWN");
 		frames(1);
 		assertEquals(1, get("menuCount_"));

@@ -62,6 +62,31 @@ public class ModeOneTest extends Driver {
 	}
 
 	@Test
+	public void keysPickASideNeighbourOnlyInTheSameRow() throws Exception {
+		startMode1();
+		for (int i = 0; i < 4; i++) key("DPAD_DOWN");
+		for (int i = 0; i < 7; i++) key("DPAD_RIGHT");
+		key("DPAD_CENTER"); // cell 39 ends row 4
+		key("DPAD_RIGHT");
+		key("DPAD_CENTER"); // cell 40 starts row 5
+		assertEquals(0, get("golink"));
+		assertEquals(39, get("currentPlace"));
+	}
+
+	@Test
+	public void aColumnThatLosesSixFruitIsFilledAgain() throws Exception {
+		startMode1();
+		int[][] sz = (int[][]) get("sz");
+		for (int r = 3; r < 9; r++) sz[r][7] = r < 6 ? 5 : 4; // two threes in column 7
+		set("fruitPlace", null);
+		frames(1);
+		until("golink", 0, 80);
+		for (int kind : kinds()) {
+			assertTrue(kind >= 0);
+		}
+	}
+
+	@Test
 	public void timeRunningOutEndsTheGame() throws Exception {
 		startMode1();
 		set("timerSleep", 299);

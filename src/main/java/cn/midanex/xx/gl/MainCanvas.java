@@ -65,7 +65,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 	private int i2;
 	private int i3;
 	private int i4;
-	private boolean iPainCycle;
+	private volatile boolean iPainCycle;
 	private int imoveup;
 	private boolean isFaSMS;
 	private boolean isFaTwo;
@@ -675,22 +675,22 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 		case 0:
 			g.drawBitmap(img, x_dest - x_src, y_dest - y_src, paint);
 			break;
-		// Transforms 1 to 3 build a new bitmap from the width x height block at the image's
-		// top-left corner, transformed by the matrix.
+		// Transforms 1 to 3 build a new bitmap from the width x height block at (x_src, y_src),
+		// transformed by the matrix.
 		case 1: // 水平翻转
 			matrix.setScale(-1, 1);  
 	
-			 temp=Bitmap.createBitmap(img, 0, 0,width, height, matrix, true); 
+			 temp=Bitmap.createBitmap(img, x_src, y_src,width, height, matrix, true); 
 			g.drawBitmap(temp, x_dest, y_dest, paint);
 			break;
 		case 2: // 旋转180度
 			matrix.setRotate(180);
-			 temp=Bitmap.createBitmap(img, 0, 0,width, height, matrix, true); 
+			 temp=Bitmap.createBitmap(img, x_src, y_src,width, height, matrix, true); 
 			g.drawBitmap(temp, x_dest, y_dest, paint);
 			break;
 		case 3: // 旋转90度
 			matrix.setRotate(90);
-			 temp=Bitmap.createBitmap(img, 0, 0,width, height, matrix, true); 
+			 temp=Bitmap.createBitmap(img, x_src, y_src,width, height, matrix, true); 
 			g.drawBitmap(temp, x_dest, y_dest, paint);
 			break;
 		}
@@ -2121,7 +2121,8 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 				gxuanz_ = 0;
 			}
 			Bitmap tempshan_ = adjustPhotoRotation(sun_, gxuanz_);
-			drawInCenter(canvas, tempshan_, WIDTH / 2 - 150, HEIGHT / 2 - 250);
+			if (tempshan_ != null)
+				drawInCenter(canvas, tempshan_, WIDTH / 2 - 150, HEIGHT / 2 - 250);
 
 			if (jiantou1_ == null) {
 
@@ -4227,7 +4228,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 									* i + j][11] + fruitPlace[ge_col * i + j][13];
 							fruitPlace[ge_col * i + j][12] = fruitPlace[ge_col
 									* i + j][12] + fruitPlace[ge_col * i + j][14];
-							drawImageRegion(gr,xinxinImg_,Timer * 39 % 3
+							drawImageRegion(gr,xinxinImg_,Timer % 3 * 39
 									+ 0, 0,39,41,0,
 									fruitPlace[ge_col * i + j][11],
 									fruitPlace[ge_col * i + j][12],0);

@@ -5035,7 +5035,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 			drawBitmapImg(gr, guanshan_, 340, HEIGHT - vvdy - 50, 0);
 		}
 	}
-	private void selectMenu(Canvas canvas) {   //# 1 模式选择
+	private void selectMenu(Canvas canvas) {   // 模式选择
 		if(downPreImg_==null)downPreImg_=getImageFromAssetFile("drawable/jn");
 		if(jinru_==null)jinru_=getImageFromAssetFile("drawable/jru");		
 		if(modbg_==null)modbg_=getImageFromAssetFile("drawable/mode_setd");
@@ -5045,7 +5045,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 		drawBitmapImg(canvas,jinru_,WIDTH/2-jinru_.getWidth()/2,680,0);
 		
 	}
-	private void drawPregoInfo(Canvas canvas) {	//@# 2 活动说明
+	private void drawPregoInfo(Canvas canvas) {	// 活动说明
 		setColor(225, 250, 231);
 		canvas.drawRect(0, 0, WIDTH, HEIGHT, paint);		
 		if(mmImg==null&&changmoshi==0)mmImg=getImageFromAssetFile("drawable/info1");
@@ -5062,7 +5062,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 		}
 		drawBitmapImg(canvas,downPreImg_,WIDTH-60-Timer/2%2,HEIGHT-65,0);		
 	}
-	private void drawGameScreen(Canvas canvas) {      //#3 游戏主界面
+	private void drawGameScreen(Canvas canvas) {      // 游戏主界面
 		setColor(249, 236, 255);
 		canvas.drawRect(0, 0, WIDTH,HEIGHT, paint);         
 		if(changmoshi==0)drawBack(canvas);
@@ -5104,10 +5104,10 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
             if(Timer/2%2==0)drawBitmapImg(canvas, baoshiImg, 100+daojuType*70,125, 0);
 		}
 		
-		if(canExit){    //# 3 游戏内退出
+		if(canExit){    // 游戏内退出
 			drawQuit(canvas);
 		}
-	//##	 消除闪光效果	
+	// 消除闪光效果	
 		int i,j, temph = 0;  
 		if(allpaozha==1){				
 			for (i = 0; i < fruitPlace.length; i++) {							
@@ -5137,7 +5137,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 			     }
 		     }	
 		}
-	//## 过关逻辑
+	// 过关逻辑
 		if(changmoshi==0)drawgoPassTiaozhan(canvas);		
 		if(changmoshi==0)drawGameover(canvas);		
 		if(isMusic){		//确定音乐按
@@ -5156,7 +5156,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 			}
 			if(stringForShow.length()>0)drawstringToScreen(canvas, stringForShow);
 		}
-    //## 5洗排
+    // 洗排
 		if(xipai>0){
 			 xipai++;
 			 for(i = 0;i < fruitPlace.length;i++){   
@@ -5169,7 +5169,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 			if(xipai>5)xipai=0;
 		}
 		
-	//## 6宝石效果
+	// 宝石效果
 		if(addbaoshi>0){
 			addbaoshi++;					//帧计数
 			if(baoshiImg==null)baoshiImg=getImageFromAssetFile("drawable/"+"star_4");			
@@ -5191,7 +5191,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 			}
 		}
 		
-	//## 7 特效消除效果
+	// 特效消除效果
 	    int i1;
 	    if(rdxiao==1){                  //消除一半
 	        if(shengyuxiao<15){	    		
@@ -5253,7 +5253,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 			    }
 		    }		    
 	    }
-	//## 8 消除最后4行
+	// 消除最后4行
 	
 	    if(hangpao==1){
 	         int temp = 0;

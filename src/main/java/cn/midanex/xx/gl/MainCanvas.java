@@ -210,9 +210,9 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 		matrix = new Matrix();
 		mapTL = new PointF();
 		// 屏幕宽度的 缩放比例
-		scaleWidth =  (float)aDisplayWidth/(float)SCREEN_W;
+		scaleWidth =  (float)aDisplayWidth/SCREEN_W;
 		// 屏幕高度的缩放比例
-	   scaleHeight =(float)  aDisplayHeight/(float)SCREEN_H;
+	   scaleHeight =(float)  aDisplayHeight/SCREEN_H;
 		// All game drawing goes through gr into this fixed 480x800 buffer, whatever the display
 		// size.
 		image = Bitmap.createBitmap(SCREEN_W, SCREEN_H, Bitmap.Config.ARGB_8888);
@@ -2050,19 +2050,17 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 
 	public Bitmap getJPGFromAssetFile(String fileName) {
 		Bitmap image = null;
-		Bitmap timage = null;
 		InputStream is;
 		// Returns null if the asset cannot be opened or decoded. ".jpg" is appended to the name.
 		try {
 			AssetManager am = mActive.getAssets();
 			is = am.open(fileName + ".jpg");
 			image = BitmapFactory.decodeStream(is);
-			timage = image;
 			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return timage;
+		return image;
 	}
 
 	private Bitmap adjustPhotoRotation(Bitmap bm, final int orientationDegree) {
@@ -2309,57 +2307,57 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 	    {
 			if(x1 < x0)
 			{
-				dx = (int)-step;
+				dx = -step;
 			}
 			else
 			{
-				dx = (int)step;
+				dx = step;
 			}
 			if(y1 < y0)
 			{
-				dy = (int)-(step * (int)Math.abs(y0 - y1) / (int)Math.abs(x0 - x1));
+				dy = -(step * Math.abs(y0 - y1) / Math.abs(x0 - x1));
 			}
 			else
 			{
-				dy = (int)(step * (int)Math.abs(y0 - y1) / (int)Math.abs(x0 - x1));
+				dy = step * Math.abs(y0 - y1) / Math.abs(x0 - x1);
 			}
 	    }
 	    else if(Math.abs(x0 - x1) < Math.abs(y0 - y1))
 	    {
 			if(y1 < y0)
 			{
-				dy = (int)-step;
+				dy = -step;
 			}
 			else
 			{
-				dy = (int)step;
+				dy = step;
 			}
 			if(x1 < x0)
 			{
-				dx = (int)-(step * (int)Math.abs(x0 - x1) / (int)Math.abs(y0 - y1));
+				dx = -(step * Math.abs(x0 - x1) / Math.abs(y0 - y1));
 			}
 			else
 			{
-				dx = (int)(step * (int)Math.abs(x0 - x1) / (int)Math.abs(y0 - y1));
+				dx = step * Math.abs(x0 - x1) / Math.abs(y0 - y1);
 			}
 	    }
 	    else
 	    {
 			if(y1 < y0)
 			{
-				dy = (int)-step;
+				dy = -step;
 			}
 			else
 			{
-				dy = (int)step;
+				dy = step;
 			}
 			if(x1 < x0)
 			{
-				dx = (int)-step;
+				dx = -step;
 			}
 			else
 			{
-				dx = (int)step;
+				dx = step;
 			}
 	    }
 
@@ -2950,7 +2948,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 			}
 		}
 		// 重画背景底部区域
-		this.drawImageRegion(canvas, gameback, 0, 684, WIDTH, (int) 55, 0, 0,
+		this.drawImageRegion(canvas, gameback, 0, 684, WIDTH, 55, 0, 0,
 				684, 0);
 		
 		if (viewguanggao == 0) {
@@ -3455,7 +3453,6 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 			{
 				if(fruitPlace[m*ge_col+n][2]==-1)
 				{
-					int i=fruitPlace[(m-1)*ge_col+n][2];
 					if(fruitPlace[(m-1)*ge_col+n][2]!=-1)
 					{		
 						// The cell above slides 24 px per tick toward the empty cell's resting y
@@ -3766,10 +3763,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 						drawImageRegion(canvas, fruitImg, fruitPlace[i][2]*linkw, 0, linkw, linkw, 0, fruitPlace[i][0]+(backw-linkw)/2, fruitPlace[i][1]+(backw-linkw)/2-HEIGHT+sleepkaipian*18,0);
 					}else
 						drawImageRegion(canvas, fruitImg, fruitPlace[i][2]*linkw, 0, linkw, linkw, 0, fruitPlace[i][0]+(backw-linkw)/2, fruitPlace[i][1]+(backw-linkw)/2,0);
-					
-					int Janiaml=fruitPlace[i][4];
 				}
-				int i_=fruitPlace[i][2];
 			}	
 		}
 		
@@ -3851,7 +3845,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 		canvas.drawText("" + score_hx, 320, 65, paint);
 
 		if (fruitImg == null)
-			fruitImg = getImageFromAssetFile("drawable/" + "foodx");
+			fruitImg = getImageFromAssetFile("drawable/foodx");
 
 		if (this.changmoshi == 0) {
 			ge_row = 11;
@@ -3923,11 +3917,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 										+ (backw - linkw) / 2,
 								fruitPlace[ii][1] + (backw - linkw) / 2,0);
 					}
-
-					int state = fruitPlace[ii][4];
-
 				}
-				int kind = fruitPlace[ii][2];
 			}
 		}
 		// Redraws the bottom strip of the background over the tiles, covering anything drawn at y
@@ -4063,8 +4053,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 	 */
 	private void checkXiao() {
 
-		int tempCount = prepai;
-		int picNum = fruitPlace[tempCount][2];
+		int picNum = fruitPlace[prepai][2];
 
 		int hangCurrent = prepai / ge_col;
 		int lieCurrent = prepai % ge_col;
@@ -4103,22 +4092,22 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 			// The tile rises 6 px a frame until tempsetY (24) runs out, which takes 4 frames. It
 			// then falls 7 px a frame while tempsetX drops 3 a frame, so 8 frames from 24.
 			if (tempsetY > 0) {
-				fruitPlace[tempCount][0] += 4;
-				fruitPlace[tempCount][1] -= 6;
+				fruitPlace[prepai][0] += 4;
+				fruitPlace[prepai][1] -= 6;
 				tempsetY -= 6;
 			}
 
 			if (tempsetY <= 0) {
-				fruitPlace[tempCount][0] += 4;
-				fruitPlace[tempCount][1] += 7;
+				fruitPlace[prepai][0] += 4;
+				fruitPlace[prepai][1] += 7;
 				tempsetX -= 3;
 			}
 
 			if (tempsetX <= 0) {
-				fruitPlace[tempCount][4] = 0;
-				fruitPlace[tempCount][2] = -1;
-				fruitPlace[tempCount][0] = currentX;
-				fruitPlace[tempCount][1] = currentY;
+				fruitPlace[prepai][4] = 0;
+				fruitPlace[prepai][2] = -1;
+				fruitPlace[prepai][0] = currentX;
+				fruitPlace[prepai][1] = currentY;
 
 				cleanNum = 0;
 				sleepMo = 0;
@@ -4151,9 +4140,8 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 							if (fruitPlace[ge_col * i + j][6] < 5) {
 								int temph = Math.abs(rdo.nextInt() % 3);
 
-								int temp_ph = 0;
 								drawImageRegion(gr,xxImg_,fruitPlace[ge_col * i + j][6]
-														* 90 + temp_ph, 0,90,
+														* 90, 0,90,
 												100,0, fruitPlace[ge_col * i
 														+ j][0] - 30,
 												fruitPlace[ge_col * i + j][1] - 40,0);
@@ -4177,7 +4165,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 								if (cleanNum > 8) {
 
 									drawImageRegion(gr,shan2_,0,temph
-											* 35 + temp_ph,60,35,0,
+											* 35,60,35,0,
 											fruitPlace[ge_col * i + j][0],
 											fruitPlace[ge_col * i + j][1] + 4,0);
 								}
@@ -4327,8 +4315,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 	 */
 	private void checkXiaoTwo() {
 
-		int tempCount = prepai;
-		int picNum = fruitPlace[tempCount][2];
+		int picNum = fruitPlace[prepai][2];
 
 		int hangCurrent = prepai / ge_col;
 		int lieCurrent = prepai % ge_col;
@@ -4352,12 +4339,9 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 								if (fruitPlace[ge_col * i + j][6] < 5) {
 									int temph = Math.abs(rdo.nextInt() % 3);
 
-									int temp_ph = 0;
-
 									drawImageRegion(gr,xxImg_,fruitPlace[ge_col
 															* i + j][6]
-															* 90
-															+ temp_ph, 0,90,100,0,
+															* 90, 0,90,100,0,
 													fruitPlace[ge_col * i + j][0] - 30,
 													fruitPlace[ge_col * i + j][1] - 40,0);
 
@@ -4484,7 +4468,6 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 		for(int m=0;m<ge_col;m++)
 		for(int i=ge_row-1;i>0;i--){
 			if(fruitPlace[i*ge_col+m][2]==-1){
-				int yy=fruitPlace[(i-1)*ge_col+m][2];
 				if(fruitPlace[(i-1)*ge_col+m][2]!=-1 ){
 					if(fruitPlace[(i-1)*ge_col+m][1] < fruitPlace[i*ge_col+m][7]){
 						fruitPlace[(i-1)*ge_col+m][1]+=52;
@@ -4561,9 +4544,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 	 * Left-aligned at px, up to five digits. 4072 draws 4, 0, 7, 2 at px, px+w, px+2w, px+3w.
 	 * 100000 and up is drawn as text.
 	 */
-	private void drawMoreScore(Canvas gr,int m, int px, int py,int widthx,int height) {
-		int pwx = widthx;
-		int pwh = height;
+	private void drawMoreScore(Canvas gr,int m, int px, int py,int pwx,int pwh) {
 		if (m <= 9) {
 			if (m < 0)
 				m = 0;
@@ -5100,7 +5081,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 				canvas.drawText("消除4行！",  WIDTH/2-daoImg.getWidth()/2+30, 245, this.paint);
 				}
 			
-			if(baoshiImg==null)baoshiImg=getImageFromAssetFile("drawable/"+"star_4");
+			if(baoshiImg==null)baoshiImg=getImageFromAssetFile("drawable/star_4");
             if(Timer/2%2==0)drawBitmapImg(canvas, baoshiImg, 100+daojuType*70,125, 0);
 		}
 		
@@ -5172,7 +5153,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 	// 宝石效果
 		if(addbaoshi>0){
 			addbaoshi++;					//帧计数
-			if(baoshiImg==null)baoshiImg=getImageFromAssetFile("drawable/"+"star_4");			
+			if(baoshiImg==null)baoshiImg=getImageFromAssetFile("drawable/star_4");			
 	        if(baoshiImg!=null){
 	        	// nextInt()%n can be negative, so the stars spread to both sides of the centre.
 	        	drawBitmapImg(canvas, baoshiImg, WIDTH/2-rdo.nextInt()%5*50, addbaoshi*7-20, 0);
@@ -5204,8 +5185,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 	    		
        	    }
 	        else{
-	            int rowOffset = 0;
-	            for (i = 0;i < ge_row-rowOffset;i++) {
+	            for (i = 0;i < ge_row;i++) {
 	    	        for (j = 0; j < ge_col; j++){
 	    	        	// Only even rows are marked, which is about half the board.
 	    	        	if(i%2==0&&fruitPlace[i*ge_col+j][2] != -1){
@@ -5256,9 +5236,8 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 	// 消除最后4行
 	
 	    if(hangpao==1){
-	         int temp = 0;
 	    	 // Assumes ge_row is at least 4; the last four rows run to the end of the array.
-	    	 for (i1 = (ge_row-4)*ge_col; i1 < fruitPlace.length-temp; i1++) {
+	    	 for (i1 = (ge_row-4)*ge_col; i1 < fruitPlace.length; i1++) {
 	    	        if(fruitPlace[i1][2] != -1){
 	    	    	    fruitPlace[i1][4] = -1;
 					    cleanNum++;   //消除数自增

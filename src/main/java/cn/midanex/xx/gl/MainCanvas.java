@@ -120,7 +120,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 	private int xd;
 	private int yd;
 	private int ztview;
-	private int currentKeyCode = 0;
+	private int currentKeyCode = MAIN_KEY_START;
 	public xxshuiguoActive mActive = null;
 	private int[] ar4;
 	private int[] ar;
@@ -340,9 +340,9 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 		if(Math.abs(si1)>0&&Math.abs(velocityX)>Math.abs(velocityY)){
 			if(velocityX>0){
 				if (golink == -1) {
-					// The column is firstClick % 8, so 7 is the rightmost column. A fling off the
-					// board edge cancels the pick and resets golink to 0.
-					if (firstClick % ge_col < 7) {
+					// The column is firstClick % ge_col, so ge_col - 1 is the rightmost column. A
+					// fling off the board edge cancels the pick and resets golink to 0.
+					if (firstClick % ge_col < ge_col - 1) {
 						currentPlace = firstClick + 1;
 						golink = -2;
 					} else {
@@ -379,7 +379,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 				}
 			}else{
 				if (golink == -1) {
-					if (firstClick / 8 > 3) {
+					if (firstClick / ge_col > 3) {
 						currentPlace = firstClick - ge_col;
 						golink = -2;
 					} else {
@@ -1139,19 +1139,19 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 		}
 
 		else if (x > 320 && y > HEIGHT - 120 && menuStatus_ > 0 ) {
-			if (currentKeyCode == 1 && menuStatus_ == 1) {
+			if (currentKeyCode == MAIN_KEY_SETTING && menuStatus_ == 1) {
 				menuStatus_ = 0;
 				strsToShow = null;
 				menuCount_ = 0;
 			}
 
-			if (currentKeyCode == 2 && menuStatus_ == 2) {
+			if (currentKeyCode == MAIN_KEY_HELP && menuStatus_ == 2) {
 				menuStatus_ = 0;
 				strsToShow = null;
 				menuCount_ = 0;
 			}
 
-			if (currentKeyCode == 3 && menuStatus_ == 3) {
+			if (currentKeyCode == MAIN_KEY_ABOUT && menuStatus_ == 3) {
 				menuStatus_ = 0;
 				strsToShow = null;
 				menuCount_ = 0;
@@ -1169,7 +1169,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 			} else if (menuStatus_ == 0) {
 				currentKeyCode--;
 				if (currentKeyCode < 0)
-					currentKeyCode = 4;
+					currentKeyCode = MAIN_KEY_EXIT;
 			}
 		}
 		if (keyCode == KEYCODE_DOWN || keyCode == KEY_NUM8) {
@@ -1186,7 +1186,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 		if (keyCode == KEYCODE_FIRE || keyCode == KEY_NUM5
 				|| keyCode == KEYCODE_SOFTKEY_RIGHT
 				|| keyCode == KEYCODE_SOFTKEY_LEFT)
-			if (currentKeyCode == 0) {// 开始游戏
+			if (currentKeyCode == MAIN_KEY_START) {// 开始游戏
 
 				FreeMenuSourse(); 
 				canChange = false;
@@ -1195,19 +1195,19 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 			 	isFaSMS = false;
 			 	isFaTwo=false;
 				
-			} else if (currentKeyCode == 1) {
+			} else if (currentKeyCode == MAIN_KEY_SETTING) {
                 if (menuStatus_ == 0) {
                     menuStatus_ = 1;
                     return;
                 } else if (menuStatus_ == 0)
                     strsToShow = null;
-            } else if (currentKeyCode == 2) {
+            } else if (currentKeyCode == MAIN_KEY_HELP) {
                 if (menuStatus_ == 0) {
                     menuStatus_ = 2;
                     return;
                 } else if (menuStatus_ == 0)
                     strsToShow = null;
-            } else if (currentKeyCode == 3) {
+            } else if (currentKeyCode == MAIN_KEY_ABOUT) {
                 if (menuStatus_ == 0) {
                     menuStatus_ = 3;
                     return;
@@ -1216,21 +1216,21 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
             }
 		if (keyCode == KEYCODE_FIRE || keyCode == KEY_NUM5
 				|| keyCode == KEYCODE_SOFTKEY_RIGHT) {
-			if (currentKeyCode == 1 && menuStatus_ == 1) {
+			if (currentKeyCode == MAIN_KEY_SETTING && menuStatus_ == 1) {
 				menuStatus_ = 0;
 				strsToShow = null;
 				menuCount_ = 0;
 
 			}
 
-			if (currentKeyCode == 2 && menuStatus_ == 2) {
+			if (currentKeyCode == MAIN_KEY_HELP && menuStatus_ == 2) {
 				menuStatus_ = 0;
 				strsToShow = null;
 				menuCount_ = 0;
 
 			}
 
-			if (currentKeyCode == 3 && menuStatus_ == 3) {
+			if (currentKeyCode == MAIN_KEY_ABOUT && menuStatus_ == 3) {
 				menuStatus_ = 0;
 				strsToShow = null;
 				menuCount_ = 0;
@@ -1291,7 +1291,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 						canChange = false;
 						drawStatus_ =1;
 						menuStatus_=0;
-						currentKeyCode=0;
+						currentKeyCode=MAIN_KEY_START;
 						passokTX=0;
 						return;
 				}
@@ -1320,7 +1320,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 					drawStatus_ =1;
 					
 					menuStatus_=0;
-					currentKeyCode=0;
+					currentKeyCode=MAIN_KEY_START;
 					
 				}
 			}
@@ -1334,7 +1334,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 						&& hangpao <= 0 && rdxiao <= 0 && changmoshi == 0) {
 					if(fruitPlace!=null)
 					if (x > offsetX && x < WIDTH - offsetX && y > offsetY
-							&& y < offsetY + backw * 11) {
+							&& y < offsetY + backw * ge_row) {
 						
 						// Hit test over every cell, and the last matching cell wins. If no cell
 						// matches, currentPlace keeps its previous value.
@@ -1571,7 +1571,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 		// 退出菜单
 		if (canExit == true) {
 			if (keyCode == KEYCODE_SOFTKEY_LEFT || keyCode == KEYCODE_FIRE || keyCode == KEY_NUM5) {
-				if (GAME_CURRENT == 0) {
+				if (GAME_CURRENT == GAME_CANCLE) {
 					canExit = false;
 					jiantou2_ = null;
 					rightmenu_ = null;
@@ -1579,24 +1579,24 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 					kuangx = null;
 					return;
 				}
-				if (GAME_CURRENT == 1) {
+				if (GAME_CURRENT == GAME_MUSIC) {
 					isMusic = true;
 					canExit = false;
 					return;
 				}
-				if (GAME_CURRENT == 2) {
+				if (GAME_CURRENT == GAME_HELP) {
 					isHelp = true;
 					canExit = false;
 					return;
 				}
-				if (GAME_CURRENT == 3) {
+				if (GAME_CURRENT == GAME_EXIT) {
 					FreeGameSourse();
 					rightsaveImg = null;
 					canExit = false;
 					canChange = false;
 					drawStatus_ = 1;
 					menuStatus_ = 0;
-					currentKeyCode = 0;
+					currentKeyCode = MAIN_KEY_START;
 					passokTX = 0;
 					return;
 				}
@@ -1605,13 +1605,13 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 			if (keyCode == KEYCODE_UP || keyCode == KEY_NUM2) {
 				GAME_CURRENT--;
 				if (GAME_CURRENT < 0) {
-					GAME_CURRENT = 3;
+					GAME_CURRENT = GAME_EXIT;
 				}
 			}
 			if (keyCode == KEYCODE_DOWN || keyCode == KEY_NUM8) {
 				GAME_CURRENT++;
-				if (GAME_CURRENT > 3) {
-					GAME_CURRENT = 0;
+				if (GAME_CURRENT > GAME_EXIT) {
+					GAME_CURRENT = GAME_CANCLE;
 				}
 			}
 		}
@@ -2618,7 +2618,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 				FreeGameSourse();
 				drawStatus_ = 1;
 				menuStatus_ = 0;
-				currentKeyCode = 0;
+				currentKeyCode = MAIN_KEY_START;
 			}
 		}
 	}
@@ -3595,7 +3595,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 	    	 FreeGameSourse();
 	    	 drawStatus_=1;	
 	    	 menuStatus_=0;	    							
-	    	 currentKeyCode=0;				    					    	 
+	    	 currentKeyCode=MAIN_KEY_START;				    					    	 
 	     }
      }
 		
@@ -3903,9 +3903,8 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 			for (int ii = 0; ii < fruitPlace.length; ii++) {
 				if (fruitPlace[ii][2] >= 0) {
 					if (kaipian == false) {
-						// During the intro only cells with an even ii / 8 are drawn. That matches
-						// even rows only when ge_col is 8.
-						if (ii / 8 % 2 == 0)
+						// During the intro only cells in even rows are drawn.
+						if (ii / ge_col % 2 == 0)
 							this.drawImageRegion(canvas, fruitImg, fruitPlace[ii][2] * linkw,
 									0,linkw,linkw,0, fruitPlace[ii][0]
 											+ (backw - linkw) / 2,

@@ -1573,7 +1573,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 			if (keyCode == KEYCODE_SOFTKEY_LEFT || keyCode == KEYCODE_FIRE || keyCode == KEY_NUM5) {
 				if (GAME_CURRENT == GAME_CANCLE) {
 					canExit = false;
-					jiantou2_ = null;
+					fallFruit2_ = null;
 					rightmenu_ = null;
 					rightsaveImg = null;
 					kuangx = null;
@@ -2118,17 +2118,17 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 			} else {
 				gxuanz_ = 0;
 			}
-			Bitmap tempshan_ = adjustPhotoRotation(sun_, gxuanz_);
-			if (tempshan_ != null)
-				drawInCenter(canvas, tempshan_, WIDTH / 2 - 150, HEIGHT / 2 - 250);
+			Bitmap rotatedSun = adjustPhotoRotation(sun_, gxuanz_);
+			if (rotatedSun != null)
+				drawInCenter(canvas, rotatedSun, WIDTH / 2 - 150, HEIGHT / 2 - 250);
 
-			if (jiantou1_ == null) {
+			if (fallFruit1_ == null) {
 
-				jiantou1_ = getImageFromAssetFile("drawable/fruit3");
+				fallFruit1_ = getImageFromAssetFile("drawable/fruit3");
 			}
-			if (jiantou2_ == null) {
+			if (fallFruit2_ == null) {
 
-				jiantou2_ = getImageFromAssetFile("drawable/fruit4");
+				fallFruit2_ = getImageFromAssetFile("drawable/fruit4");
 			}
 
 			// The falling fruit advance 40 px per frame and restart from -1000 once they pass
@@ -2138,15 +2138,15 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 			} else {
 				diNep = -1000;
 			}
-			canvas.drawBitmap(jiantou1_, 30, 0 + diNep + Timer % 10 * 2, paint);
-			canvas.drawBitmap(jiantou2_, 70, -160 + diNep + Timer % 20, paint);
-			canvas.drawBitmap(jiantou2_, 30, -160 - 80 + diNep, paint);
-			canvas.drawBitmap(jiantou1_, 100, -160 - 60 + diNep + Timer % 2 * 6, paint);
-			canvas.drawBitmap(jiantou1_, 170, -160 + 80 + diNep, paint);
-			canvas.drawBitmap(jiantou2_, 230, -160 - 210 + diNep, paint);
-			canvas.drawBitmap(jiantou2_, 260, -160 - 60 + diNep, paint);
-			canvas.drawBitmap(jiantou2_, 340, -160 - 300 + diNep + Timer % 25, paint);
-			canvas.drawBitmap(jiantou1_, 400, -160 - 140 + diNep + Timer % 10 * 3, paint);
+			canvas.drawBitmap(fallFruit1_, 30, 0 + diNep + Timer % 10 * 2, paint);
+			canvas.drawBitmap(fallFruit2_, 70, -160 + diNep + Timer % 20, paint);
+			canvas.drawBitmap(fallFruit2_, 30, -160 - 80 + diNep, paint);
+			canvas.drawBitmap(fallFruit1_, 100, -160 - 60 + diNep + Timer % 2 * 6, paint);
+			canvas.drawBitmap(fallFruit1_, 170, -160 + 80 + diNep, paint);
+			canvas.drawBitmap(fallFruit2_, 230, -160 - 210 + diNep, paint);
+			canvas.drawBitmap(fallFruit2_, 260, -160 - 60 + diNep, paint);
+			canvas.drawBitmap(fallFruit2_, 340, -160 - 300 + diNep + Timer % 25, paint);
+			canvas.drawBitmap(fallFruit1_, 400, -160 - 140 + diNep + Timer % 10 * 3, paint);
 			switch (currentKeyCode) {
 			default:
 				break;
@@ -2242,7 +2242,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 
 	/** 图片 */
 	private Bitmap logo_, sun_,
-			 menuback,jiantou1_, jiantou2_;
+			 menuback,fallFruit1_, fallFruit2_;
 
 	/**
 	 * 水果位置参数
@@ -2375,10 +2375,10 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 	/**
 	 * 绘制设置菜单
 	 */
-	private void MainScreenDrawSetting(Canvas jl)  
+	private void MainScreenDrawSetting(Canvas canvas)  
 	{
 		setColor(254,248,183);
-		jl.drawRect(0, 0,WIDTH, HEIGHT, paint);
+		canvas.drawRect(0, 0,WIDTH, HEIGHT, paint);
 
 		/**
 		 * 箭头图片  回车图片
@@ -2388,22 +2388,22 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 			arrow = getImageFromAssetFile("drawable/jn");
 		}
 		setColor(0, 0, 0);
-		jl.drawText("声音设置", WIDTH / 2 - (fW * 4) / 2, 36, paint);
+		canvas.drawText("声音设置", WIDTH / 2 - (fW * 4) / 2, 36, paint);
 
 //开启音乐//关闭音乐
 		setColor(0, 0, 0);
-		jl.drawText("打开声音", (WIDTH - fW * 4)/2, 142, paint);
-		jl.drawText("关闭声音", (WIDTH - fW * 4)/2, 188, paint);
+		canvas.drawText("打开声音", (WIDTH - fW * 4)/2, 142, paint);
+		canvas.drawText("关闭声音", (WIDTH - fW * 4)/2, 188, paint);
 		
-		jl.drawText("返   回", WIDTH - fW * 4 , HEIGHT - 100, paint);
+		canvas.drawText("返   回", WIDTH - fW * 4 , HEIGHT - 100, paint);
 
 		if(isSound)//处于打开状态
 		{
 			// The arrow sits at 122 or 170, beside the text lines at 142 and 188, to mark the
 			// current sound state.
-			drawBitmapImg(jl, arrow, (WIDTH - fW * 4)/2 - 50,122, 0);
+			drawBitmapImg(canvas, arrow, (WIDTH - fW * 4)/2 - 50,122, 0);
 		}else {
-			drawBitmapImg(jl, arrow, (WIDTH - fW * 4)/2 - 50,170, 0);
+			drawBitmapImg(canvas, arrow, (WIDTH - fW * 4)/2 - 50,170, 0);
 		}
 
 	}
@@ -2468,8 +2468,8 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 		strsToShow = null;
 
 		logo_ = null;
-		jiantou1_ = null;
-		jiantou2_ = null;
+		fallFruit1_ = null;
+		fallFruit2_ = null;
 		
 		sun_ = null;
 		finger_ = null;
@@ -2484,12 +2484,12 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 		changeClosedMid(0);
 		
 	}
-	private void drawQuit(Canvas jl) {
+	private void drawQuit(Canvas canvas) {
 		if(rightsaveImg == null)
 		{
 			rightsaveImg = getImageFromAssetFile("drawable/quit_m");
 		}
-		drawBitmapImg(jl, rightsaveImg,  (WIDTH-rightsaveImg.getWidth())/2,180 , 0);
+		drawBitmapImg(canvas, rightsaveImg,  (WIDTH-rightsaveImg.getWidth())/2,180 , 0);
 		
 	}
 
@@ -2514,7 +2514,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 	/**
 	 * 第一行有水果时判定失败，并显示失败图片
 	 */
-	private void drawGameoverOne(Canvas jl)
+	private void drawGameoverOne(Canvas canvas)
 	{
 		if(!isover_ && !passGame && fruitPlace != null)
 		{
@@ -2541,7 +2541,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 			}
 			if(jishiover < 50)
 			{
-				drawBitmapImg(jl, failImg, WIDTH / 2 - failImg.getWidth() / 2, HEIGHT / 2 - failImg.getHeight() / 2, 0);
+				drawBitmapImg(canvas, failImg, WIDTH / 2 - failImg.getWidth() / 2, HEIGHT / 2 - failImg.getHeight() / 2, 0);
 			}
 		}
 	}
@@ -2549,7 +2549,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 	/**
 	 * 没有可消除的相邻水果时判定游戏结束，闪烁提示后返回主菜单
 	 */
-	private void drawGameover(Canvas jl)
+	private void drawGameover(Canvas canvas)
 	{
 		// Counts horizontally and vertically adjacent pairs of the same fruit, where cell index =
 		// row*ge_col+col and [2] == -1 means empty. The game is over when no pair exists but fruit
@@ -2607,7 +2607,7 @@ public class MainCanvas extends View implements GestureDetector.OnGestureListene
 				// reaches 50.
 				if(Timer / 4 % 2 == 0)
 				{
-					drawBitmapImg(jl, gameoverImg, WIDTH / 2 - gameoverImg.getWidth() / 2, HEIGHT / 3, 0);
+					drawBitmapImg(canvas, gameoverImg, WIDTH / 2 - gameoverImg.getWidth() / 2, HEIGHT / 3, 0);
 				}
 			}
 			else
